@@ -12,6 +12,9 @@ import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
+/**
+ * Tests DeviceSupportUtils on a device set through ShadowBuild.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSupportUtilsTest {
     private static boolean supports(String brand, String model) {
@@ -20,11 +23,13 @@ public class DeviceSupportUtilsTest {
         return DeviceSupportUtils.checkSupportAllKeyFrame();
     }
 
+    /** Drops the registered devices, which live on in the sandbox. */
     @After
     public void tearDown() {
         DeviceSupportUtils.clear();
     }
 
+    /** The built-in table, matched after upper-casing; an empty brand is supported. */
     @Test
     public void checkSupportAllKeyFrameUsesBuiltInTable() {
         assertFalse(supports("huawei", "VIE-AL10"));
@@ -32,6 +37,7 @@ public class DeviceSupportUtilsTest {
         assertTrue(supports("", "VIE-AL10"));
     }
 
+    /** A Kirin CPU refuses whatever the device. */
     @Test
     public void kirinCpuRefusesAllKeyFrames() {
         try (MockedStatic<CpuInfoReader> cpu = Mockito.mockStatic(CpuInfoReader.class)) {
@@ -40,6 +46,7 @@ public class DeviceSupportUtilsTest {
         }
     }
 
+    /** A registered device is refused; an empty brand or model registers nothing. */
     @Test
     public void registeredDeviceIsUnsupported() {
         DeviceSupportUtils.addUnSupportAllKeyFrameDevice("", "MI 9");
@@ -49,6 +56,7 @@ public class DeviceSupportUtilsTest {
         assertFalse(supports("Xiaomi", "MI 9 SE"));
     }
 
+    /** clear() keeps the built-in table. */
     @Test
     public void clearDropsOnlyRegisteredDevices() {
         DeviceSupportUtils.addUnSupportAllKeyFrameDevice("XIAOMI", "MI 9");
@@ -57,6 +65,7 @@ public class DeviceSupportUtilsTest {
         assertFalse(supports("HUAWEI", "MHA-AL00"));
     }
 
+    /** The brand must be equal, the fragment may stand anywhere. */
     @Test
     public void isExistsNeedsEqualBrandAndModelFragment() {
         assertTrue(DeviceSupportUtils.isExists(new String[]{"HUAWEI", "AL"}, "HUAWEI", "VIE-AL10"));
@@ -64,6 +73,7 @@ public class DeviceSupportUtilsTest {
         assertFalse(DeviceSupportUtils.isExists(null, "HUAWEI", "VIE-AL10"));
     }
 
+    /** The model's length gives the eleventh digit alone. */
     @Test
     public void deviceIdHasOneDigitPerBuildField() {
         ShadowBuild.setModel("ABCDEFG");
