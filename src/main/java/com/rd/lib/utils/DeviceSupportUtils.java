@@ -42,8 +42,8 @@ public final class DeviceSupportUtils {
                 userUnsupportedKeyFrameDevices = new ArrayList<String>();
             }
             // Brand and model are joined with a separator so checkSupportAllKeyFrame can split
-            // them back into a pair.
-            userUnsupportedKeyFrameDevices.add(brand + "^!___.^" + model);
+            // them back into a pair, upper-cased as it upper-cases the device's own.
+            userUnsupportedKeyFrameDevices.add((brand + "^!___.^" + model).toUpperCase(Locale.getDefault()));
         }
     }
 

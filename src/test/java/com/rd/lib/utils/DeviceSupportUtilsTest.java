@@ -46,13 +46,13 @@ public class DeviceSupportUtilsTest {
         }
     }
 
-    /** A registered device is refused; an empty brand or model registers nothing. */
+    /** A registered device is refused, in any case; an empty brand or model registers nothing. */
     @Test
     public void registeredDeviceIsUnsupported() {
         DeviceSupportUtils.addUnSupportAllKeyFrameDevice("", "MI 9");
         DeviceSupportUtils.addUnSupportAllKeyFrameDevice("XIAOMI", "");
         assertTrue(supports("Xiaomi", "MI 9"));
-        DeviceSupportUtils.addUnSupportAllKeyFrameDevice("XIAOMI", "MI 9");
+        DeviceSupportUtils.addUnSupportAllKeyFrameDevice("Xiaomi", "Mi 9");
         assertFalse(supports("Xiaomi", "MI 9 SE"));
     }
 
