@@ -82,13 +82,12 @@ public final class DeviceSupportUtils {
                 if (supportAll && userUnsupportedKeyFrameDevices != null) {
                     count = userUnsupportedKeyFrameDevices.size();
                     if (count > 0) {
-                        ArrayList<String> list = userUnsupportedKeyFrameDevices;
                         String[] s = null;
                         for (int i = 0; i < count; i++) {
                             try {
                                 // The separator is quoted so its characters are matched literally
                                 // rather than as a pattern.
-                                s = list.get(i).split(Pattern.quote("^!___.^"));
+                                s = userUnsupportedKeyFrameDevices.get(i).split(Pattern.quote("^!___.^"));
                             } catch (Exception e) {
                             }
                             boolean isMatch = isExists(s, brand, model);
