@@ -82,15 +82,15 @@ public final class DeviceSupportUtils {
                 if (supportAll && userUnsupportedKeyFrameDevices != null) {
                     count = userUnsupportedKeyFrameDevices.size();
                     if (count > 0) {
-                        String[] s = null;
+                        String[] device = null;
                         for (int i = 0; i < count; i++) {
                             try {
                                 // The separator is quoted so its characters are matched literally
                                 // rather than as a pattern.
-                                s = userUnsupportedKeyFrameDevices.get(i).split(Pattern.quote("^!___.^"));
+                                device = userUnsupportedKeyFrameDevices.get(i).split(Pattern.quote("^!___.^"));
                             } catch (Exception e) {
                             }
-                            boolean isMatch = isExists(s, brand, model);
+                            boolean isMatch = isExists(device, brand, model);
                             if (isMatch) {
                                 supportAll = false;
                                 break;
@@ -105,13 +105,13 @@ public final class DeviceSupportUtils {
     }
 
     /**
-     * Matches when s[0] equals brand and model contains s[1]. A null s never matches.
+     * Matches when device[0] equals brand and model contains device[1]. A null device never matches.
      */
-    public static boolean isExists(String[] s, String brand, String model) {
+    public static boolean isExists(String[] device, String brand, String model) {
         boolean find = false;
-        if (s != null) {
-            if (s[0].equals(brand)) {
-                if (model.contains(s[1])) {
+        if (device != null) {
+            if (device[0].equals(brand)) {
+                if (model.contains(device[1])) {
                     find = true;
                 }
             }
